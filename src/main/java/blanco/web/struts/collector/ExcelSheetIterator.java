@@ -259,7 +259,7 @@ public class ExcelSheetIterator {
 	 */
 	private boolean existField(int index) {
 		boolean result = true;
-		if (getFieldIndex(index) >= getSheet().getRows()) {
+		if (_setting.getBaseRow() + getFieldIndex(index) >= getSheet().getRows()) {
 			result = false;
 		} else {
 			String name = getFieldName(index);

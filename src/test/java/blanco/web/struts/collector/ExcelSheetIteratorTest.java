@@ -269,4 +269,22 @@ public class ExcelSheetIteratorTest {
 				" \u30d5\u30a3\u30fc\u30eb\u30c9\u540d:age "));
 		next(form.getFieldIterator(), "age", "int");
 	}
+
+	@Test
+	public void readsRowsBelowTheBaseRowUpToTheLastRow() throws Exception {
+		sheet("G01", 2, header(null, null), new String[][] {
+				field("one", "int"), field("two", "int"), field("three", "int") });
+		StrutsSetting setting = new StrutsSetting();
+		setting.setBaseRow(2);
+		Form form = collect(setting);
+
+		assertEquals("f.ns", form.getNameSpace());
+		assertEquals("G01Form", form.getClassName());
+		assertEquals("FormClass", form.getFormClassName());
+		Iterator fields = form.getFieldIterator();
+		next(fields, "one", "int");
+		next(fields, "two", "int");
+		next(fields, "three", "int");
+		assertFalse(fields.hasNext());
+	}
 }
