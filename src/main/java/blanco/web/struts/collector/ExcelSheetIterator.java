@@ -55,8 +55,7 @@ public class ExcelSheetIterator {
 	private FieldValidation collectFieldValidation(int index) {
 		FieldValidation result = new FieldValidation();
 		/* 必須かどうか */
-		boolean check = false;
-		check = checkRequired(index);
+		boolean check = checkRequired(index);
 		result.setCheckRequire(check);
 
 		/* 書式チェックをするか */
@@ -112,9 +111,8 @@ public class ExcelSheetIterator {
 	 * Off when the cell is blank or equals the fixed marker string.
 	 */
 	private boolean checkFormat(int index) {
-		boolean result = !getValidationFormat(index).equals("\u306a\u3057")
+		return !getValidationFormat(index).equals("\u306a\u3057")
 				&& !getValidationFormat(index).equals("");
-		return result;
 	}
 
 	/**
@@ -231,7 +229,6 @@ public class ExcelSheetIterator {
 	private void validateField(int index) {
 		String name = getFieldName(index);
 		Type type = new Type(getFieldType(index));
-		getFieldUiType(index);
 
 		// サイズのチェック
 		if (checkSize(index) && !type.equals(String.class)) {
@@ -461,11 +458,7 @@ public class ExcelSheetIterator {
 	}
 
 	private boolean isDropdownList(int index) {
-		boolean result = false;
-		String type = getFieldUiType(index);
-		if (type.equals("DropdownList"))
-			result = true;
-		return result;
+		return getFieldUiType(index).equals("DropdownList");
 	}
 
 	private String[] getFieldEvents(int index) {
